@@ -1,0 +1,27 @@
+package com.dornerix.idea.deltautils.actions;
+
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.PlatformDataKeys;
+import com.intellij.openapi.options.ShowSettingsUtil;
+import com.intellij.openapi.project.Project;
+import com.dornerix.idea.deltautils.settings.DeltaUtilsSettingsConfigurable;
+import com.dornerix.idea.deltautils.ui.AppIcons;
+
+/**
+ * Opens the plugin's settings page.
+ */
+public class OpenSettings extends AnAction {
+	public static final String text = "Settings...";
+	
+	public OpenSettings () {
+		super(text,text,AppIcons.SETTINGS);		
+	}	
+	
+    public void actionPerformed(AnActionEvent actionEvent) {
+        // The project may be null when no project is open. It is passed to both editConfigurable
+        // and the configurable.
+        Project project = (Project) actionEvent.getData(PlatformDataKeys.PROJECT);
+        ShowSettingsUtil.getInstance().editConfigurable(project, new DeltaUtilsSettingsConfigurable(project));
+    }
+}
