@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ Platform (not the real IDE): a component with a name.
+package com.intellij.openapi.components;
+
+public interface NamedComponent {
+    String getComponentName();
+}
