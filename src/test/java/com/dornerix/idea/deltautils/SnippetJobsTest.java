@@ -8,14 +8,12 @@ import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.editor.Editor;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -25,7 +23,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JWindow;
 import javax.swing.MenuSelectionManager;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -61,28 +58,13 @@ class SnippetJobsTest extends HostTestCase {
         return child((ActionGroup) child((ActionGroup) action("MainMenu"), "Utils"), text);
     }
 
-    private void clickLater(Container root, String text) {
-        for (int i = 0; ; i++) {
-            AbstractButton b = find(root, AbstractButton.class, i);
-            if (text.equals(b.getText())) {
-                SwingUtilities.invokeLater(b::doClick);
-                return;
-            }
-        }
-    }
-
     /** The message of the next JOptionPane dialog, which is then closed. */
-    private String message(JDialog owner) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            JDialog d = waitForWindow(JDialog.class);
-            if (d != owner) {
-                JOptionPane pane = find(d, JOptionPane.class, 0);
-                onEdt(() -> pane.setValue(JOptionPane.OK_OPTION));
-                return String.valueOf(pane.getMessage());
-            }
-            Thread.sleep(50);
-        }
-        return fail("no message");
+    private String message(JDialog owner) {
+        JDialog d = waitForWindow(JDialog.class);
+        assertNotSame(owner, d);
+        JOptionPane pane = find(d, JOptionPane.class, 0);
+        onEdt(() -> pane.setValue(JOptionPane.OK_OPTION));
+        return String.valueOf(pane.getMessage());
     }
 
     private void addCodeSnippet(String name) {
@@ -146,13 +128,13 @@ class SnippetJobsTest extends HostTestCase {
     }
 
     @Test
-    void exportOfNothingAndImportOfMissingFileSaySo() throws Exception {
+    void exportOfNothingAndImportOfMissingFileSaySo() {
         performLater(utils("Import/Export..."));
         JDialog dialog = waitForWindow(JDialog.class);
         onEdt(() -> find(dialog, JTextField.class, 0).setText(projectDir.resolve("missing.xml").toString()));
-        clickLater(dialog, "Export");
+        click(dialog, "Export");
         assertEquals("There is nothing to export.", message(dialog));
-        clickLater(dialog, "Import");
+        click(dialog, "Import");
         assertTrue(message(dialog).startsWith("Cannot read"));
         click(dialog, "Close");
     }
