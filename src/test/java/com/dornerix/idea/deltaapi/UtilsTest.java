@@ -22,6 +22,7 @@ class UtilsTest {
         DAssert.assertContainsOne("m", "@", "@");
         assertEquals("m: ab not contains @", assertThrows(DAssertionError.class, () -> DAssert.assertContainsOne("m", "ab", "@")).getMessage());
         assertEquals("m: a@@b contains more than one @", assertThrows(DAssertionError.class, () -> DAssert.assertContainsOne("m", "a@@b", "@")).getMessage());
+        assertEquals("m: a@b@ contains more than one @", assertThrows(DAssertionError.class, () -> DAssert.assertContainsOne("m", "a@b@", "@")).getMessage());
         assertEquals("m: source is empty!", assertThrows(DAssertionError.class, () -> DAssert.assertContainsOne("m", " ", "@")).getMessage());
     }
 

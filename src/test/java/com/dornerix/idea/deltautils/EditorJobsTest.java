@@ -96,6 +96,10 @@ class EditorJobsTest extends HostTestCase {
         Editor java = openEditor("c.java", "a+1;");
         select(java, 0, 4);
         assertFalse(perform(beautify).isVisible());
+
+        Editor plain = openEditor("Makefile", "a+1;");
+        select(plain, 0, 4);
+        assertFalse(perform(beautify).isVisible());
     }
 
     @Test

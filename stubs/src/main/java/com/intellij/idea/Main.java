@@ -305,7 +305,7 @@ public class Main {
     }
 
     /** Runs the task on the event dispatch thread and waits for its result. */
-    private static <T> T onEdt(Callable<T> task) {
+    public static <T> T onEdt(Callable<T> task) {
         FutureTask<T> future = new FutureTask<>(task);
         if (SwingUtilities.isEventDispatchThread()) {
             future.run();

@@ -82,7 +82,8 @@ public abstract class EditorAction extends AnAction {
 
     public static String extractFileExtension(AnActionEvent actionEvent) {
         VirtualFile file = DataKeys.VIRTUAL_FILE.getData( actionEvent.getDataContext() );
-        return file==null?"":file.getExtension();
+        String extension = file==null?null:file.getExtension();
+        return extension==null?"":extension;
     }
 
     public static VirtualFile extractFile(AnActionEvent actionEvent){

@@ -27,10 +27,9 @@ public class DAssert {
         // match.
         assertNotEmpty(message + ": source is empty!", source);
         if (!source.equals(value)) {
-            // split drops trailing empty strings, so a value at the end gives length 1. The
-            // indexOf check then stops that case being reported as missing. Exactly one inner
-            // match gives 2; more matches give more than 2.
-            int length = source.split(value).length;
+            // The -1 limit keeps trailing empty strings, so exactly one match, even at the end,
+            // gives 2; more matches give more than 2.
+            int length = source.split(value, -1).length;
             if (length < 2) {
                 if (source.indexOf(value) == -1) {
                     fail(message + ": " + source + " not contains " + value);

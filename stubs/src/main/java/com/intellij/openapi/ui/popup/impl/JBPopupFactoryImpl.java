@@ -283,18 +283,9 @@ public class JBPopupFactoryImpl extends JBPopupFactory {
             final JWindow window = new JWindow(windowOf(null));
             window.setContentPane(panel);
             window.pack();
+            // Shown at the right of the point (the position the plug-in asks for).
             Point p = target.getScreenPoint();
-            int w = window.getWidth();
-            int h = window.getHeight();
-            if (position == Position.below) {
-                p.translate(-w / 2, 0);
-            } else if (position == Position.above) {
-                p.translate(-w / 2, -h);
-            } else if (position == Position.atLeft) {
-                p.translate(-w, -h / 2);
-            } else {
-                p.translate(0, -h / 2);
-            }
+            p.translate(0, -window.getHeight() / 2);
             window.setLocation(p);
             pane.addMouseListener(new MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
