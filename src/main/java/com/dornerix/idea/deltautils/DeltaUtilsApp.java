@@ -51,7 +51,7 @@ public class DeltaUtilsApp implements ApplicationComponent {
         editorPopupGroup.add(googleTranslate, editorPasteSimple);
         consoleViewPopupMenu.add(googleTranslate, consoleViewCopy);
 
-        GenericBrowsing genericBrowsing = new GenericBrowsing("Search Code", "http://code.ohloh.net/search?s={1}", Icons.SEARCH_CODE);
+        GenericBrowsing genericBrowsing = new GenericBrowsing("Search Code", "http://code.ohloh.net/search?s={selection}", Icons.SEARCH_CODE);
         editorPopupGroup.add(genericBrowsing, editorPasteSimple);
         consoleViewPopupMenu.add(genericBrowsing, consoleViewCopy);
 
