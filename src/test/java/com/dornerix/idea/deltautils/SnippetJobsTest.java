@@ -108,6 +108,20 @@ class SnippetJobsTest extends HostTestCase {
     }
 
     @Test
+    void findCodeSnippetListsAndInsertsASnippetWithoutText() {
+        Editor editor = openEditor("e.txt", "start end");
+        addCodeSnippet("Snippet_1");
+        addSnippet("Snippet_2", "foo();");
+        perform(action("FindCodeSnippet"));
+        JWindow popup = waitForWindow(JWindow.class);
+        JList<?> list = find(popup, JList.class, 0);
+        assertEquals(2, (int) onEdt(() -> list.getModel().getSize()));
+        onEdt(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
+        assertEquals("start end", editor.getDocument().getText());
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
     void exportThenImportBringsSnippetsBack() throws Exception {
         addSnippet("Snippet_1", "if (a < b && c) {\n}");
         addSnippet("Snippet_2", "foo();");

@@ -29,6 +29,8 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Search field over the snippets of a group: the list shows those whose name or text contains the
  * search text (ignoring case). Enter or a double click inserts the chosen one in the selected editor.
@@ -58,7 +60,7 @@ public class CodeSnippetFinder {
         String search = textFieldSearch.getText().toLowerCase();
         listModel.clear();
         for (TemplateImpl snippet : snippets) {
-            if (snippet.getKey().toLowerCase().contains(search) || snippet.getString().toLowerCase().contains(search)) {
+            if (snippet.getKey().toLowerCase().contains(search) || StringUtils.defaultString(snippet.getString()).toLowerCase().contains(search)) {
                 listModel.addElement(snippet);
             }
         }
@@ -78,7 +80,7 @@ public class CodeSnippetFinder {
         }
         Editor editor = FileEditorManager.getInstance(project).getSelectedTextEditor();
         if (editor != null) {
-            EditorAction.runUpdateSelectedText(project, editor, snippet.getString(), "Insert " + snippet.getKey());
+            EditorAction.runUpdateSelectedText(project, editor, StringUtils.defaultString(snippet.getString()), "Insert " + snippet.getKey());
         }
         PopupUtils.hidePopup(panelMain);
     }
@@ -98,7 +100,7 @@ public class CodeSnippetFinder {
             @Override
             public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 TemplateImpl snippet = (TemplateImpl) value;
-                String text = snippet.getKey() + "  " + snippet.getString().trim().replaceAll("\\s+", " ");
+                String text = snippet.getKey() + "  " + StringUtils.defaultString(snippet.getString()).trim().replaceAll("\\s+", " ");
                 return super.getListCellRendererComponent(list, text, index, isSelected, cellHasFocus);
             }
         });

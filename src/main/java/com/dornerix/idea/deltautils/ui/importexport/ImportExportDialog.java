@@ -47,6 +47,7 @@ public class ImportExportDialog extends JDialog {
         this.group = group;
         setupUI();
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        pack();
         setLocationRelativeTo(getOwner());
     }
 

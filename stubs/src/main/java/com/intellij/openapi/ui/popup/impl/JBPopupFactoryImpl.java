@@ -186,7 +186,7 @@ public class JBPopupFactoryImpl extends JBPopupFactory {
             final JWindow window = new JWindow(windowOf(invoker));
             window.setContentPane(panel);
             panel.registerKeyboardAction(e -> window.setVisible(false),
-                    KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+                    KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
             // hidden (Escape or PopupUtils.hidePopup) means closed
             window.addComponentListener(new ComponentAdapter() {
                 public void componentHidden(ComponentEvent e) {
@@ -212,7 +212,8 @@ public class JBPopupFactoryImpl extends JBPopupFactory {
             window.setLocation(screenPoint);
             window.setVisible(true);
             if (requestFocus) {
-                (focusComponent != null ? focusComponent : content).requestFocus();
+                // later, so a right-click menu that is still closing does not take the focus back
+                SwingUtilities.invokeLater((focusComponent != null ? focusComponent : content)::requestFocus);
             }
         }
     }
