@@ -7,6 +7,7 @@ import com.dornerix.idea.deltaapi.test.DAssert;
 import com.dornerix.idea.deltaapi.test.DAssertionError;
 
 import java.awt.Color;
+import java.io.IOException;
 import java.text.DecimalFormatSymbols;
 
 import org.junit.jupiter.api.Test;
@@ -44,6 +45,11 @@ class UtilsTest {
         assertEquals(Color.orange, ColorConverter.stringToColor("orange"));
         assertNull(ColorConverter.stringToColor("nocolor"));
         assertNull(ColorConverter.stringToColor(""));
+    }
+
+    @Test
+    void readPropertiesOfAMissingResourceThrowsIOException() {
+        assertThrows(IOException.class, () -> FileUtils.readProperties("/resources/com/dornerix/idea/missing.properties"));
     }
 
     @Test

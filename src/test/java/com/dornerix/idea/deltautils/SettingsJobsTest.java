@@ -11,8 +11,11 @@ import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -86,5 +89,27 @@ class SettingsJobsTest extends HostTestCase {
         assertEquals(before, saved());
         click(dialog, "Cancel");
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    void editsAfterApplyStayOutOfTheSavedSettings() {
+        JDialog dialog = openSettings();
+        JTable table = find(dialog, JTable.class, 0);
+        onEdt(() -> table.setValueAt("First", 0, 2));
+        click(dialog, "Apply");
+        onEdt(() -> table.setValueAt("Second", 0, 2));
+        click(dialog, "Cancel");
+        assertEquals("First", saved().get(0).getLabel());
+    }
+
+    @Test
+    void emptyIconCellsRenderWithoutIcon() {
+        JDialog dialog = openSettings();
+        JTable table = find(dialog, JTable.class, 0);
+        onEdt(() -> table.setValueAt(null, 0, 1));
+        assertNull(onEdt(() -> ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1)).getIcon()));
+        JComboBox<?> icons = (JComboBox<?>) ((DefaultCellEditor) table.getColumnModel().getColumn(1).getCellEditor()).getComponent();
+        assertNull(onEdt(() -> ((JLabel) icons.getRenderer().getListCellRendererComponent(new JList<>(), null, -1, false, false)).getIcon()));
+        click(dialog, "Cancel");
     }
 }

@@ -63,11 +63,14 @@ public class FileInProject {
             FileWriter fileWriter = new FileWriter(newFile);
 
             Writer output = new BufferedWriter(fileWriter);
-            output.write(defaultText);
-            output.flush();
-            fileWriter.flush();
-            output.close();
-            fileWriter.close();
+            try {
+                output.write(defaultText);
+                output.flush();
+                fileWriter.flush();
+            } finally {
+                output.close();
+                fileWriter.close();
+            }
 
             // Refreshes the project directory so the virtual file system can find the new file.
             refreshProject(project);

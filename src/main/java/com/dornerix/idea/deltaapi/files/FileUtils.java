@@ -4,6 +4,7 @@ import com.intellij.openapi.util.Pair;
 import com.intellij.openapi.vfs.VirtualFile;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -21,8 +22,10 @@ public class FileUtils {
     public static Properties readProperties(String path) throws IOException {
         Properties properties = new Properties();
         InputStream inputStream = FileUtils.class.getResourceAsStream(path);
-        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-        properties.load(inputStreamReader);
+        if (inputStream == null) throw new FileNotFoundException(path);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
+            properties.load(inputStreamReader);
+        }
         return properties;
     }
 

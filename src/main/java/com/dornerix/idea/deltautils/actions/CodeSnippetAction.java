@@ -5,7 +5,9 @@ import com.intellij.codeInsight.template.impl.TemplateImpl;
 import com.intellij.codeInsight.template.impl.TemplateSettings;
 import com.dornerix.idea.deltaapi.actions.EditorAction;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.Icon;
 
@@ -37,8 +39,9 @@ public abstract class CodeSnippetAction extends EditorAction {
 	}
 	
 	/**
-	 * The name is the prefix plus the element count plus one. With 4 snippets this gives
-	 * "Snippet_5". With no group or no element list it gives "Snippet_1".
+	 * The name is the prefix plus the element count plus one, counting on past names already in
+	 * the group. With 4 snippets this gives "Snippet_5". With no group or no element list it gives
+	 * "Snippet_1".
 	 */
 	protected String createNewSnippetName() {
 		TemplateGroup templateGroup = getSnippetGroup();
@@ -46,6 +49,9 @@ public abstract class CodeSnippetAction extends EditorAction {
 			List<TemplateImpl> list = templateGroup.getElements();
 			if (list != null) {
 				int size = list.size();
+				Set<String> keys = new HashSet<String>();
+				for (TemplateImpl template : list) keys.add(template.getKey());
+				while (keys.contains(SNIPPET_PREFIX+(size+1))) size++;
 				return SNIPPET_PREFIX+(size+1);
 			}
 		}		

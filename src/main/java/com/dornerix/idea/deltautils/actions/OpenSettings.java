@@ -19,9 +19,9 @@ public class OpenSettings extends AnAction {
 	}	
 	
     public void actionPerformed(AnActionEvent actionEvent) {
-        // The project may be null when no project is open. It is passed to both editConfigurable
-        // and the configurable.
+        // The settings belong to a project, so nothing opens when no project is open.
         Project project = (Project) actionEvent.getData(PlatformDataKeys.PROJECT);
+        if (project == null) return;
         ShowSettingsUtil.getInstance().editConfigurable(project, new DeltaUtilsSettingsConfigurable(project));
     }
 }

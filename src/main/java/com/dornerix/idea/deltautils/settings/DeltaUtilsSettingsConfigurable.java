@@ -122,7 +122,8 @@ public class DeltaUtilsSettingsConfigurable extends BaseConfigurable {
     public void apply() throws ConfigurationException {
 
         DeltaUtilsSettings settings = new DeltaUtilsSettings();
-        // The model's own list of cloned rows, handed straight to the new settings.
+        // The model's own list of cloned rows; the new settings get clones of them, so later edits
+        // in the table do not reach the saved state.
         List<BrowsePattern> newSettings = ((SettingsTableModel) table.getModel()).settings;
 
         ListSelectionModel selectionModel = table.getSelectionModel();
@@ -145,7 +146,7 @@ public class DeltaUtilsSettingsConfigurable extends BaseConfigurable {
 
         }
 
-        settings.setSettings(newSettings);
+        settings.setSettings(new SettingsTableModel(newSettings).settings);
         DeltaUtilsProjectComponent deltaUtilsProjectComponent =
                 ServiceManager.getService(project, DeltaUtilsProjectComponent.class);
         // Goes through loadState so stateLoaded becomes true and getState no longer restores the
@@ -179,6 +180,7 @@ public class DeltaUtilsSettingsConfigurable extends BaseConfigurable {
                 dirty = true;
             }
         });
+        dirty = false;
 
         JComboBox comboBox = new JComboBox(Icons.getIconKeys());
         comboBox.setRenderer(new IconListCellRenderer());

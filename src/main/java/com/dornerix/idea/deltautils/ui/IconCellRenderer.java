@@ -16,8 +16,8 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
     public Component getTableCellRendererComponent(JTable jTable, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         JLabel label = (JLabel) super.getTableCellRendererComponent(jTable, value, isSelected, hasFocus, row, column);
 
-        // Looks keys up in Icons, not AppIcons; an empty cell gives a null value and throws here.
-        Icon icon = Icons.getIcon(value.toString());
+        // Looks keys up in Icons, not AppIcons; an empty cell gives a null value and no icon.
+        Icon icon = value == null ? null : Icons.getIcon(value.toString());
 
         label.setIcon(icon);
 

@@ -19,8 +19,8 @@ public class IconListCellRenderer extends DefaultListCellRenderer {
 
         JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
-        // A null item, as a combo box passes when nothing is selected, throws here.
-        Icon icon = Icons.getIcon(value.toString());
+        // A null item, as a combo box passes when nothing is selected, gets no icon.
+        Icon icon = value == null ? null : Icons.getIcon(value.toString());
 
         label.setIcon(icon);
 

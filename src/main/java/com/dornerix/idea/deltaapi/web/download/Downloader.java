@@ -9,6 +9,7 @@ import java.io.InputStream;
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpConnectionManager;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.params.HttpClientParams;
 import org.apache.commons.httpclient.params.HttpConnectionManagerParams;
@@ -59,14 +60,16 @@ public class Downloader {
     }
 
     private void saveFile(Object source, String uri, String filePath) throws MessageException {
+        GetMethod method = null;
         try {
 
-            HttpClient client = new HttpClient();
+            // The connection manager closes the connection when the method releases it.
+            HttpClient client = new HttpClient(new SimpleHttpConnectionManager(true));
             HttpClientParams clientParams = new HttpClientParams();
             clientParams.setSoTimeout(timeout);
             client.setParams(clientParams);
 
-            GetMethod method = new GetMethod(uri);
+            method = new GetMethod(uri);
             HttpMethodParams methodParams = method.getParams();
             // Zero retries, so a failed request is reported at once rather than being sent again.
             methodParams.setParameter(HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler(0, false));
@@ -98,7 +101,7 @@ public class Downloader {
             }
 
             IOUtils.putInputStreamToFile(inputStream, file);
-            // The stream is closed only on success; if writing throws, this line is skipped.
+            // If writing throws, this line is skipped and the finally block closes the stream.
             inputStream.close();
 
         }  catch (Exception e) {
@@ -109,6 +112,8 @@ public class Downloader {
                 throw ((MessageException)e);
             }
             throw new MessageException(errorMessage, e.toString());
+        } finally {
+            if (method != null) method.releaseConnection();
         }
     }
 

@@ -24,6 +24,7 @@ public class DeltaChatClient extends DeltaClient{
 
     public void sendMessage(ChatMessage message, String myContact) throws MessageException {
 
+        PostMethod method = null;
         try {
             String host = message.getContact().getHost();
             NameValuePair[] parametersBody = new NameValuePair[]{
@@ -32,7 +33,7 @@ public class DeltaChatClient extends DeltaClient{
                     new NameValuePair("msg", message.getMessage()),
                     new NameValuePair("args", message.getArgs())
             };
-            PostMethod method = sendPostMethod(WebUtils.protocol + host + servicePath, timeout, parametersBody);
+            method = sendPostMethod(WebUtils.protocol + host + servicePath, timeout, parametersBody);
 
             int statusCode = method.getStatusLine().getStatusCode();
             if (statusCode != HttpStatus.SC_OK) {
@@ -56,6 +57,8 @@ public class DeltaChatClient extends DeltaClient{
             DLogger.error(errorMessage, e);
             if (e instanceof MessageException) throw (MessageException)e;
             throw new MessageException(errorMessage, e.toString());
+        } finally {
+            if (method != null) method.releaseConnection();
         }
     }
 }

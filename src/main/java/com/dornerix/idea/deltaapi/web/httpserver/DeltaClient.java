@@ -12,6 +12,7 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpConnectionManager;
 import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.params.HttpClientParams;
 import org.apache.commons.httpclient.params.HttpConnectionManagerParams;
@@ -26,7 +27,8 @@ public class DeltaClient {
         method.setRequestHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         method.setRequestBody(parametersBody);
 
-        HttpClient httpClient = new HttpClient();
+        // The connection manager closes the connection when the method releases it.
+        HttpClient httpClient = new HttpClient(new SimpleHttpConnectionManager(true));
         HttpClientParams httpClientParams = new HttpClientParams();
         httpClientParams.setSoTimeout(timeout);
         httpClient.setParams(httpClientParams);
@@ -47,10 +49,11 @@ public class DeltaClient {
 
     public static JsonObject retrieveSystemInfo(String host) throws MessageException {
 
+        PostMethod method = null;
         try {
             JsonParser jsonParser = new JsonParser();
             NameValuePair[] parametersBody = new NameValuePair[0];
-            PostMethod method = sendPostMethod(WebUtils.protocol + host + DeltaServer.serverRoot + "/systemInfo", 2000, parametersBody);
+            method = sendPostMethod(WebUtils.protocol + host + DeltaServer.serverRoot + "/systemInfo", 2000, parametersBody);
 
             int statusCode = method.getStatusLine().getStatusCode();
             if (statusCode != HttpStatus.SC_OK) {
@@ -62,6 +65,8 @@ public class DeltaClient {
         } catch (Exception e) {
             if (e instanceof MessageException) throw (MessageException)e;
             throw new MessageException(errorMessage, e.toString());
+        } finally {
+            if (method != null) method.releaseConnection();
         }
     }
 }

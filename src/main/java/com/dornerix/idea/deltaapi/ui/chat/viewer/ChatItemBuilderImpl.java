@@ -9,6 +9,7 @@ import com.dornerix.idea.deltaapi.web.httpserver.chat.ChatMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -116,12 +117,12 @@ public class ChatItemBuilderImpl implements ChatItemBuilder
 			userClass = USER_CSS_CLASS_IAM;
 		}
 		ChatContact contact = message.getContact();
-		// The escaped contact is put into the query string unencoded, so it serves both as the
-		// title and the value of the contact parameter.
+		// The escaped contact is the title; the contact parameter carries it URL-encoded.
 		String contactString = escapeHtml(contact.toContact());
+		String userInfoUri = WebUtils.createUrl(ChatActionHandler.USER_INFO_URI, Collections.singletonList(new NameValuePair(ChatActionHandler.MSG_PROP_CONTACT_KEY, contact.toContact())));
 		
 		return 
-		   "<a title='" + contactString + "' class='" + userClass + "' href='" + ChatActionHandler.USER_INFO_URI + "?" + ChatActionHandler.MSG_PROP_CONTACT_KEY + "=" + contactString + "'>"
+		   "<a title='" + contactString + "' class='" + userClass + "' href='" + escapeHtml(userInfoUri) + "'>"
 		 + escapeHtml(contact.getUserName())
 		 + "</a>";	
 	}

@@ -8,6 +8,7 @@ import com.dornerix.idea.deltaapi.web.httpserver.chat.ChatMessage;
 import com.dornerix.idea.deltaapi.web.httpserver.utils.HttpParametersExchange;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Handles requests on "/send": reads contact, type, msg and args and answers with a JSON object
@@ -48,12 +49,10 @@ public class ChatReceiverHandler extends HttpParametersHandler {
 
         String response = jsonObject.toString();
 
-        // The header carries the body's byte length in the default charset, not its character
-        // count.
-        responseHeaders.set("Content-Length", response.getBytes().length + "");
-        // The header length is 0 even though a Content-Length value was set above; this is the
-        // length sendResponseHeaders is given.
-        t.sendResponseHeaders(200, 0);
+        // The header carries the body's byte length in UTF-8, the charset sendResponseBody writes.
+        long length = response.getBytes(StandardCharsets.UTF_8).length;
+        responseHeaders.set("Content-Length", length + "");
+        t.sendResponseHeaders(200, length);
         t.sendResponseBody(response);
     }
 

@@ -7,6 +7,7 @@ import com.dornerix.idea.deltaapi.web.WebUtils;
 import com.dornerix.idea.deltaapi.web.httpserver.utils.HttpParametersExchange;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -60,8 +61,9 @@ public class SysInfoHandler extends HttpParametersHandler {
 
         String response = jsonObject.toString();
 
-        responseHeaders.set("Content-Length", response.getBytes().length + "");
-        t.sendResponseHeaders(200, 0);
+        long length = response.getBytes(StandardCharsets.UTF_8).length;
+        responseHeaders.set("Content-Length", length + "");
+        t.sendResponseHeaders(200, length);
         t.sendResponseBody(response);
     }
 

@@ -20,7 +20,7 @@ class ChatHtmlTest {
         String html = new ChatItemBuilderImpl().build(message, false);
 
         assertTrue(html.startsWith("<div class='chat-item'><a title='bob@host:1' class='chat-itemcontact'"
-                + " href='http://deltachat/userinfo?contact=bob@host:1'>bob</a><span class='chat-item-time'> ("), html);
+                + " href='http://deltachat/userinfo?contact=bob%40host%3A1'>bob</a><span class='chat-item-time'> ("), html);
         assertTrue(html.endsWith(")</span> <div class='chat-item-msg'>a&lt;b &amp; see "
                 + "<a href='http://x.org/p?q=1&amp;r=2'>http://x.org/p?q=1&amp;r=2</a>.</div></div>"), html);
         assertTrue(new ChatItemBuilderImpl().build(message, true).contains("class='chat-itemcontact-iam'"));
