@@ -1,6 +1,8 @@
 package com.dornerix.idea.deltautils;
 
 import com.intellij.openapi.actionSystem.ActionGroup;
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.impl.ActionManagerImpl;
 import com.intellij.openapi.components.ServiceManager;
 import com.intellij.openapi.editor.Editor;
 import com.dornerix.idea.deltautils.settings.BrowsePattern;
@@ -8,6 +10,7 @@ import com.dornerix.idea.deltautils.settings.DeltaUtilsProjectComponent;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +20,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -111,5 +115,12 @@ class SettingsJobsTest extends HostTestCase {
         JComboBox<?> icons = (JComboBox<?>) ((DefaultCellEditor) table.getColumnModel().getColumn(1).getCellEditor()).getComponent();
         assertNull(onEdt(() -> ((JLabel) icons.getRenderer().getListCellRendererComponent(new JList<>(), null, -1, false, false)).getIcon()));
         click(dialog, "Cancel");
+    }
+
+    @Test
+    void settingsWithoutAProjectOpenNothing() {
+        AnAction settings = child((ActionGroup) child((ActionGroup) action("MainMenu"), "Utils"), "Settings...");
+        SwingUtilities.invokeLater(() -> ActionManagerImpl.performAction(settings, ActionManagerImpl.getDataContext(null)));
+        assertFalse(onEdt(() -> List.of(Window.getWindows()).stream().anyMatch(w -> w instanceof JDialog && w.isShowing())));
     }
 }
