@@ -11,7 +11,6 @@ import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
 import com.dornerix.idea.deltaapi.log.DLogger;
 
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.datatransfer.DataFlavor;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
@@ -43,9 +41,9 @@ import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.ListModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
-import javax.swing.text.JTextComponent;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.BasicConfigurator;
@@ -59,7 +57,7 @@ public abstract class MultiplePasteGui extends JDialog {
     private JBList contentList;
     private JBCheckBox newLineCheck;
     private JBTextField templateTextField;
-    private JButton refrashButton;
+    private JButton refreshButton;
     private JButton upButton;
     private JButton downButton;
     private JButton invertOrderButton;
@@ -80,7 +78,7 @@ public abstract class MultiplePasteGui extends JDialog {
         setMinimumSize(new Dimension(600, 500));
 
         // The model is set before the listener is added, so no action fires for the initial
-        // selection. Lines 154-155 fill in the first template by hand.
+        // selection. The first template is filled in by hand further down.
         typesComboBox.setModel(new DefaultComboBoxModel(MultiPasteTypes.values()));
         ActionListener typesComboActionListener = new ActionListener() {
             @Override
@@ -164,7 +162,7 @@ public abstract class MultiplePasteGui extends JDialog {
         MultiPasteTypes type = (MultiPasteTypes) typesComboBox.getSelectedItem();
         templateTextField.setText(type.getTemplate());
 
-        refrashButton.addActionListener(new ActionListener() {
+        refreshButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(final ActionEvent actionEvent) {
                 refreshSelection();
@@ -387,67 +385,60 @@ public abstract class MultiplePasteGui extends JDialog {
 
     // Builds the dialog's component tree (form designer layout)
     private void $$$setupUI$$$() {
-        JPanel mainPanel = new JPanel();
-        contentPane = mainPanel;
-        mainPanel.setLayout(new GridLayoutManager(3, 1, new Insets(10, 10, 10, 10), -1, -1, false, false));
+        contentPane = new JPanel();
+        contentPane.setLayout(new GridLayoutManager(3, 1, new Insets(10, 10, 10, 10), -1, -1, false, false));
 
-        Container bottomPanel = new JPanel();
+        JPanel bottomPanel = new JPanel();
         bottomPanel.setLayout(new GridLayoutManager(1, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        mainPanel.add(bottomPanel, new GridConstraints(2, 0, 1, 1, 0, 3, 3, 1, null, null, null));
-        bottomPanel.add(new Spacer(), new GridConstraints(0, 0, 1, 1, 0, 1, 6, 1, null, null, null));
+        contentPane.add(bottomPanel, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
+        bottomPanel.add(new Spacer(), new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
 
-        Container buttonsPanel = new JPanel();
+        JPanel buttonsPanel = new JPanel();
         buttonsPanel.setLayout(new GridLayoutManager(1, 2, new Insets(0, 0, 0, 0), -1, -1, true, false));
-        bottomPanel.add(buttonsPanel, new GridConstraints(0, 1, 1, 1, 0, 3, 3, 3, null, null, null));
+        bottomPanel.add(buttonsPanel, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
 
-        JButton okButton = new JButton();
-        buttonOK = okButton;
-        okButton.setText("OK");
-        buttonsPanel.add(okButton, new GridConstraints(0, 0, 1, 1, 0, 1, 3, 0, null, null, null));
+        buttonOK = new JButton();
+        buttonOK.setText("OK");
+        buttonsPanel.add(buttonOK, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
-        JButton cancelButton = new JButton();
-        buttonCancel = cancelButton;
-        cancelButton.setText("Cancel");
-        buttonsPanel.add(cancelButton, new GridConstraints(0, 1, 1, 1, 0, 1, 3, 0, null, null, null));
+        buttonCancel = new JButton();
+        buttonCancel.setText("Cancel");
+        buttonsPanel.add(buttonCancel, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
-        Container centerPanel = new JPanel();
+        JPanel centerPanel = new JPanel();
         centerPanel.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        mainPanel.add(centerPanel, new GridConstraints(1, 0, 1, 1, 0, 3, 3, 3, null, null, null));
+        contentPane.add(centerPanel, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
 
         JSplitPane splitPane = new JSplitPane();
-        // 0 is a vertical split: the clipboard list on top and the template and preview below.
-        splitPane.setOrientation(0);
+        // The clipboard list on top and the template and preview below.
+        splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
         splitPane.setDividerSize(4);
-        centerPanel.add(splitPane, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, null, new Dimension(200, 200), null));
+        centerPanel.add(splitPane, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, new Dimension(200, 200), null));
 
         JScrollPane listScrollPane = new JBScrollPane();
         splitPane.setLeftComponent(listScrollPane);
-        JBList list = new JBList();
-        contentList = list;
-        listScrollPane.setViewportView(list);
+        contentList = new JBList();
+        listScrollPane.setViewportView(contentList);
 
-        Container editorPanel = new JBPanel();
+        JPanel editorPanel = new JBPanel();
         editorPanel.setLayout(new GridLayoutManager(2, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
         splitPane.setRightComponent(editorPanel);
 
         JToolBar templateToolBar = new JToolBar();
         templateToolBar.setFloatable(false);
         templateToolBar.setBorderPainted(false);
-        editorPanel.add(templateToolBar, new GridConstraints(0, 0, 1, 1, 0, 1, 6, 0, null, new Dimension(-1, 20), null));
+        editorPanel.add(templateToolBar, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(-1, 20), null));
 
-        JComboBox comboBox = new JComboBox();
-        typesComboBox = comboBox;
-        comboBox.setToolTipText("Template types");
-        templateToolBar.add(comboBox);
+        typesComboBox = new JComboBox();
+        typesComboBox.setToolTipText("Template types");
+        templateToolBar.add(typesComboBox);
 
-        JBTextField templateField = new JBTextField();
-        templateTextField = templateField;
-        ((JComponent) templateField).setToolTipText("Template");
-        ((JTextComponent) templateField).setText("");
-        templateToolBar.add(templateField);
+        templateTextField = new JBTextField();
+        templateTextField.setToolTipText("Template");
+        templateTextField.setText("");
+        templateToolBar.add(templateTextField);
 
-        JButton refreshButton = new JButton();
-        refrashButton = refreshButton;
+        refreshButton = new JButton();
         refreshButton.setToolTipText("Refresh");
         refreshButton.setText("");
         // Icons are loaded from the classpath. A missing resource makes getResource return null,
@@ -457,100 +448,89 @@ public abstract class MultiplePasteGui extends JDialog {
         refreshButton.setBorderPainted(false);
         templateToolBar.add(refreshButton);
 
-        JBCheckBox quotesBox = new JBCheckBox();
-        quotesCheck = quotesBox;
-        ((AbstractButton) quotesBox).setVerticalAlignment(0);
-        ((JComponent) quotesBox).setToolTipText("Surround with quotes");
-        ((AbstractButton) quotesBox).setText("Quotes");
-        ((AbstractButton) quotesBox).setSelected(false);
-        templateToolBar.add(quotesBox);
+        quotesCheck = new JBCheckBox();
+        quotesCheck.setVerticalAlignment(SwingConstants.CENTER);
+        quotesCheck.setToolTipText("Surround with quotes");
+        quotesCheck.setText("Quotes");
+        quotesCheck.setSelected(false);
+        templateToolBar.add(quotesCheck);
 
-        JBCheckBox trimBox = new JBCheckBox();
-        trimCheck = trimBox;
-        ((AbstractButton) trimBox).setVerticalAlignment(0);
-        ((JComponent) trimBox).setToolTipText("Trim values");
-        ((AbstractButton) trimBox).setText("Trim");
-        ((AbstractButton) trimBox).setSelected(true);
-        templateToolBar.add(trimBox);
+        trimCheck = new JBCheckBox();
+        trimCheck.setVerticalAlignment(SwingConstants.CENTER);
+        trimCheck.setToolTipText("Trim values");
+        trimCheck.setText("Trim");
+        trimCheck.setSelected(true);
+        templateToolBar.add(trimCheck);
 
-        JBCheckBox newLineBox = new JBCheckBox();
-        newLineCheck = newLineBox;
-        ((AbstractButton) newLineBox).setVerticalAlignment(0);
-        ((JComponent) newLineBox).setToolTipText("Add new line");
-        ((AbstractButton) newLineBox).setText("New line");
-        ((AbstractButton) newLineBox).setSelected(true);
-        templateToolBar.add(newLineBox);
+        newLineCheck = new JBCheckBox();
+        newLineCheck.setVerticalAlignment(SwingConstants.CENTER);
+        newLineCheck.setToolTipText("Add new line");
+        newLineCheck.setText("New line");
+        newLineCheck.setSelected(true);
+        templateToolBar.add(newLineCheck);
 
         JScrollPane editorScrollPane = new JScrollPane();
-        editorPanel.add(editorScrollPane, new GridConstraints(1, 0, 1, 1, 0, 3, 7, 7, null, null, null));
-        JEditorPane editorPane = new JEditorPane();
-        pasteEditorPane = editorPane;
-        editorScrollPane.setViewportView(editorPane);
+        editorPanel.add(editorScrollPane, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        pasteEditorPane = new JEditorPane();
+        editorScrollPane.setViewportView(pasteEditorPane);
 
         JToolBar listToolBar = new JToolBar();
         listToolBar.setFloatable(false);
         listToolBar.setBorderPainted(false);
-        mainPanel.add(listToolBar, new GridConstraints(0, 0, 1, 1, 0, 1, 6, 0, null, new Dimension(-1, 20), null));
+        contentPane.add(listToolBar, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(-1, 20), null));
 
-        JButton moveUpButton = new JButton();
-        upButton = moveUpButton;
-        moveUpButton.setToolTipText("Move up");
-        moveUpButton.setText("");
-        moveUpButton.setIcon(new ImageIcon(getClass()
+        upButton = new JButton();
+        upButton.setToolTipText("Move up");
+        upButton.setText("");
+        upButton.setIcon(new ImageIcon(getClass()
                 .getResource("/resources/com/dornerix/idea/deltautils/icons/arrow_up.png")));
-        moveUpButton.setBorderPainted(false);
-        listToolBar.add(moveUpButton);
+        upButton.setBorderPainted(false);
+        listToolBar.add(upButton);
 
-        JButton moveDownButton = new JButton();
-        downButton = moveDownButton;
-        moveDownButton.setToolTipText("Move down");
-        moveDownButton.setText("");
-        moveDownButton.setIcon(new ImageIcon(getClass()
+        downButton = new JButton();
+        downButton.setToolTipText("Move down");
+        downButton.setText("");
+        downButton.setIcon(new ImageIcon(getClass()
                 .getResource("/resources/com/dornerix/idea/deltautils/icons/arrow-down.png")));
-        moveDownButton.setBorderPainted(false);
-        listToolBar.add(moveDownButton);
+        downButton.setBorderPainted(false);
+        listToolBar.add(downButton);
 
-        JButton invertButton = new JButton();
-        invertOrderButton = invertButton;
-        invertButton.setToolTipText("Invert order");
-        invertButton.setText("");
-        invertButton.setIcon(new ImageIcon(getClass()
+        invertOrderButton = new JButton();
+        invertOrderButton.setToolTipText("Invert order");
+        invertOrderButton.setText("");
+        invertOrderButton.setIcon(new ImageIcon(getClass()
                 .getResource("/resources/com/dornerix/idea/deltautils/icons/invert-order.png")));
-        invertButton.setBorderPainted(false);
-        listToolBar.add(invertButton);
+        invertOrderButton.setBorderPainted(false);
+        listToolBar.add(invertOrderButton);
 
-        JButton sortAscendButton = new JButton();
-        sortButton = sortAscendButton;
-        sortAscendButton.setToolTipText("Sort");
-        sortAscendButton.setText("");
-        sortAscendButton.setIcon(new ImageIcon(getClass()
+        sortButton = new JButton();
+        sortButton.setToolTipText("Sort");
+        sortButton.setText("");
+        sortButton.setIcon(new ImageIcon(getClass()
                 .getResource("/resources/com/dornerix/idea/deltautils/icons/sort-ascend.png")));
-        sortAscendButton.setBorderPainted(false);
-        listToolBar.add(sortAscendButton);
+        sortButton.setBorderPainted(false);
+        listToolBar.add(sortButton);
 
         listToolBar.add(new Spacer());
         JSeparator separator = new JSeparator();
-        separator.setOrientation(1);
+        separator.setOrientation(SwingConstants.VERTICAL);
         listToolBar.add(separator);
 
-        JBCheckBox splitBox = new JBCheckBox();
-        splitCheck = splitBox;
-        ((AbstractButton) splitBox).setText("Split");
-        ((AbstractButton) splitBox).setSelected(false);
-        listToolBar.add(splitBox);
+        splitCheck = new JBCheckBox();
+        splitCheck.setText("Split");
+        splitCheck.setSelected(false);
+        listToolBar.add(splitCheck);
 
-        JBTextField splitField = new JBTextField();
-        splitValueField = splitField;
-        ((JComponent) splitField).setToolTipText("Split value");
-        ((JTextComponent) splitField).setText(",");
-        listToolBar.add(splitField);
+        splitValueField = new JBTextField();
+        splitValueField.setToolTipText("Split value");
+        splitValueField.setText(",");
+        listToolBar.add(splitValueField);
 
-        JBCheckBox regexBox = new JBCheckBox();
-        regexCheck = regexBox;
-        ((JComponent) regexBox).setToolTipText("Split with regex");
-        ((AbstractButton) regexBox).setText("Regex");
-        ((AbstractButton) regexBox).setSelected(false);
-        listToolBar.add(regexBox);
+        regexCheck = new JBCheckBox();
+        regexCheck.setToolTipText("Split with regex");
+        regexCheck.setText("Regex");
+        regexCheck.setSelected(false);
+        listToolBar.add(regexCheck);
     }
 
     public JComponent $$$getRootComponent$$$() {
