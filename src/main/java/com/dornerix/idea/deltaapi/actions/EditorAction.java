@@ -87,8 +87,7 @@ public abstract class EditorAction extends AnAction {
     }
 
     public static VirtualFile extractFile(AnActionEvent actionEvent){
-        VirtualFile file=DataKeys.VIRTUAL_FILE.getData(actionEvent.getDataContext());
-        return file;
+        return DataKeys.VIRTUAL_FILE.getData(actionEvent.getDataContext());
     }
 
     /**
@@ -142,7 +141,7 @@ public abstract class EditorAction extends AnAction {
     public static void runUpdateSelectedText(final AnActionEvent actionEvent, final String newText,
                                              String label) {
         // Read before entering the write action so the command is bound to the event's project.
-        final com.intellij.openapi.project.Project project = EditorAction.extractProject(actionEvent);
+        final Project project = EditorAction.extractProject(actionEvent);
         ApplicationManager.getApplication().runWriteAction(new Runnable() {
             public void run() {
                 CommandProcessor.getInstance().executeCommand(project, new Runnable() {
@@ -157,7 +156,7 @@ public abstract class EditorAction extends AnAction {
     /**
      * run in runWriteAction and command processor
      */
-    public static void runUpdateSelectedText(final com.intellij.openapi.project.Project project,
+    public static void runUpdateSelectedText(final Project project,
                                              final Editor editor, final String newText,
                                              String label) {
 

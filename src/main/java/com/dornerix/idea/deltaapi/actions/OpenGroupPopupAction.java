@@ -25,9 +25,8 @@ public class OpenGroupPopupAction extends DumbAwareAction {
         String text=e.getPresentation().getText();
         assert StringUtils.checkString(text);
         assert text.startsWith("com.dornerix.");
-        String actionGroupId=text;
         // The cast fails if the id names a plain action instead of a group.
-        this.actionGroup= (ActionGroup) ActionManager.getInstance().getAction(actionGroupId);
+        this.actionGroup= (ActionGroup) ActionManager.getInstance().getAction(text);
     }
 
     public void actionPerformed(AnActionEvent e) {

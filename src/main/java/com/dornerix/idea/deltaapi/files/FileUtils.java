@@ -67,7 +67,7 @@ public class FileUtils {
             return "0";
 
         final String[] units = new String[] { "B", "KB", "MB", "GB", "TB" };
-        // The group is the power of 1024; for example 1536 gives 0.0 divided by 3.0 rounded down
+        // The group is the power of 1024; for example 1536 gives 3.19 divided by 3.01 rounded down
         // to 1, so "1.5 KB".
         int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
 

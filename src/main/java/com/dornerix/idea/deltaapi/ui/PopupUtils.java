@@ -38,7 +38,7 @@ public class PopupUtils {
     public static void showBalloonPopup(AnActionEvent actionEvent, String htmlText, MessageType messageType) {
         // Needs a project in the event's data context; with none, the status bar lookup may give
         // null and getComponent then fails.
-        StatusBar statusBar = WindowManager.getInstance().getStatusBar((Project) DataKeys.PROJECT.getData(actionEvent.getDataContext()));
+        StatusBar statusBar = WindowManager.getInstance().getStatusBar(DataKeys.PROJECT.getData(actionEvent.getDataContext()));
         JBPopupFactory.getInstance().createHtmlTextBalloonBuilder(htmlText, messageType, null)
                 .setFadeoutTime(7500)
                 .createBalloon()

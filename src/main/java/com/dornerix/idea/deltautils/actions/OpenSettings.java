@@ -20,7 +20,7 @@ public class OpenSettings extends AnAction {
 	
     public void actionPerformed(AnActionEvent actionEvent) {
         // The settings belong to a project, so nothing opens when no project is open.
-        Project project = (Project) actionEvent.getData(PlatformDataKeys.PROJECT);
+        Project project = actionEvent.getData(PlatformDataKeys.PROJECT);
         if (project == null) return;
         ShowSettingsUtil.getInstance().editConfigurable(project, new DeltaUtilsSettingsConfigurable(project));
     }

@@ -30,8 +30,7 @@ public class IconUtils
 	{
 		Set<String> keys = icons.keySet();
 		// Order follows the HashMap iteration and is not stable.
-		String[] array = (String[]) keys.toArray(new String[keys.size()]);
-		return array;
+		return keys.toArray(new String[keys.size()]);
 	}
 	
 	protected static Icon getIcon(String iconName, HashMap<String, Icon> icons)

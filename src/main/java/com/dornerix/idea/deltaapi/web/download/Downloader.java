@@ -9,6 +9,7 @@ import java.io.InputStream;
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpConnectionManager;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.params.HttpClientParams;
@@ -74,7 +75,7 @@ public class Downloader {
             // Zero retries, so a failed request is reported at once rather than being sent again.
             methodParams.setParameter(HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler(0, false));
             methodParams.setParameter(HttpMethodParams.HEAD_BODY_CHECK_TIMEOUT, this.timeout);
-            methodParams.setParameter("http.socket.timeout", this.timeout);
+            methodParams.setParameter(HttpMethodParams.SO_TIMEOUT, this.timeout);
 
             HttpConnectionManager connectionManager = client.getHttpConnectionManager();
             HttpConnectionManagerParams httpConnectionManagerParams = connectionManager.getParams();
@@ -86,7 +87,7 @@ public class Downloader {
             int statusCode = method.getStatusLine().getStatusCode();
             // Any status other than 200, redirects included, counts as a failure and nothing is
             // written.
-            if(statusCode != 200) {
+            if(statusCode != HttpStatus.SC_OK) {
                 throw new MessageException(Downloader.errorMessage, uri + ", " + method.getStatusLine());
             }
 

@@ -35,8 +35,8 @@ public class DeltaClient {
 
         HttpMethodParams methodParams = method.getParams();
         methodParams.setParameter(HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler(0, false));
-        methodParams.setParameter("http.protocol.head-body-timeout", timeout);
-        methodParams.setParameter("http.socket.timeout", timeout);
+        methodParams.setParameter(HttpMethodParams.HEAD_BODY_CHECK_TIMEOUT, timeout);
+        methodParams.setParameter(HttpMethodParams.SO_TIMEOUT, timeout);
 
         HttpConnectionManager connectionManager = httpClient.getHttpConnectionManager();
         HttpConnectionManagerParams connectionManagerParams = connectionManager.getParams();
